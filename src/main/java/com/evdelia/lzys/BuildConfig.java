@@ -1,0 +1,5 @@
+package com.evdelia.lzys;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
