@@ -114,11 +114,13 @@ public class MainActivity extends Cocos2dxActivity {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("blood1", false);
                             editor.commit();
+                            blood1 = false;
                             buyHeartSuccess(1);
                         } else if (payId.equals(payCode_heartUp2)) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("blood2", false);
                             editor.commit();
+                            blood2 = false;
                             buyHeartSuccess(2);
                         } else if (payId.equals(payCode_heartMax)) {
                             buyHeartMaxSuccess();
